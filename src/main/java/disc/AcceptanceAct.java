@@ -1,0 +1,5 @@
+package disc;
+
+public interface AcceptanceAct extends BlockchainContract {
+
+}

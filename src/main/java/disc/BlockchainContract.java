@@ -1,0 +1,18 @@
+package disc;
+
+import java.io.Serializable;
+
+import org.checkerframework.checker.nullness.qual.NonNull;
+
+public interface BlockchainContract extends Serializable {
+
+    @NonNull String getBlockchainId();
+
+    /**
+     * No contract in this API revises another, so each is its own origin.
+     */
+    default @NonNull String getBlockchainOriginId() {
+        return getBlockchainId();
+    }
+
+}

@@ -1,0 +1,5 @@
+package disc;
+
+public interface RepaymentContract extends BlockchainContract {
+
+}
