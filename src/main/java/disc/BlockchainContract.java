@@ -9,7 +9,7 @@ public interface BlockchainContract extends Serializable {
     @NonNull String getBlockchainId();
 
     /**
-     * No contract in this API revises another, so each is its own origin.
+     * Each contract here is its own origin.
      */
     default @NonNull String getBlockchainOriginId() {
         return getBlockchainId();

@@ -1,26 +1,24 @@
-// Stand-in for the com.icodici.crypto library, which no registry serves: a JDK RSA key pair.
+// Stand-in for the com.icodici.crypto library, which no registry serves.
 package com.icodici.crypto;
 
-import java.security.GeneralSecurityException;
-import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 
 public class PrivateKey {
 
-    private final KeyPair keys;
+    private final PublicKey publicKey;
 
     public PrivateKey(int bits) {
         try {
             KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
             generator.initialize(bits);
-            keys = generator.generateKeyPair();
-        } catch (GeneralSecurityException e) {
+            publicKey = new PublicKey(Base64.getEncoder().encodeToString(generator.generateKeyPair().getPublic().getEncoded()));
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     public PublicKey getPublicKey() {
-        return new PublicKey(Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()));
+        return publicKey;
     }
 }
