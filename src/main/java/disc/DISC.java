@@ -6,6 +6,7 @@ import com.icodici.crypto.PublicKey;
 import disc.PaymentHistory.*;
 
 import java.io.*;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.time.Instant;
 import java.time.ZonedDateTime;
@@ -32,8 +33,9 @@ public class DISC {
     public static @NonNull String getApiVersion() {
         if(version == null) {
             Properties p = new Properties();
-            try {
-                p.load(DISC.class.getResourceAsStream("/version.properties"));
+            try (InputStream in = DISC.class.getResourceAsStream("/version.properties")) {
+                if (in != null)
+                    p.load(in);
                 version = p.getProperty("version");
                 if (version == null)
                     version = "UNKNOWN";
@@ -81,7 +83,7 @@ public class DISC {
         try {
             return (T) new ObjectInputStream(new ByteArrayInputStream(binaryContract)).readObject();
         } catch (Exception e) {
-            throw new IllegalArgumentException("no contract in these bytes", e);
+            throw new IllegalArgumentException(e);
         }
     }
 

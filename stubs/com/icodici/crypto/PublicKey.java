@@ -1,4 +1,4 @@
-// Stand-in for the com.icodici.crypto library, which no registry serves.
+// Stand-in for the com.icodici.crypto library.
 package com.icodici.crypto;
 
 import java.io.Serializable;
